@@ -1,0 +1,4 @@
+/** Die ganze Definitionsmenge: L = D. */
+@SuppressWarnings("serial")
+public class DefSet extends ValueSet {
+}
