@@ -27,7 +27,6 @@ public class Term extends TE {
         unten = fmC.getDescent();
         int w = breite = text.replace(";", "").length() * SIZEX;
         if (a == null) return;
-        String[] s = teile();
         if (art == '/') {
             breite = Math.max(a.breite, b == null ? 0 : b.breite);
             a.dx = (breite - a.breite) / 2;
@@ -41,6 +40,7 @@ public class Term extends TE {
             b.dy = h / 2 - a.oben;
             breite = a.breite + b.breite;
         } else {
+            String[] s = teile();
             a.dx = s[0].length() * SIZEX;
             breite = a.dx + a.breite + s[1].length() * SIZEX;
             if (b != null) {
