@@ -25,7 +25,7 @@ public class RegelnTest extends Bedienung {
 
     @Test
     public void kuerzen() throws Exception {
-        pruefen("(2x+2)/(4x+4)", "\\frac{1}{2} Bruch", "x/(-2)", "\\frac{-x}{2} Bruchterm",
+        pruefen("(2x+2)/(4x+4)", "\\frac{1}{2} Bruch", "1/(1-x)", "\\frac{-1}{x-1} Bruchterm",
             "(x^2-y^2)/(x-y)", "x+y Polynom", "2a/(4a^2b)", "\\frac{1}{2ab} Bruchterm", "x-x", "0 Ganze Zahl");
         klick("miDezimal");
         pruefen("-1/12", "-0{,}08\\overline{3} Bruch", "5/4", "1{,}25 Bruch");
