@@ -22,7 +22,7 @@ public class QPolVal extends Value {
     public Value reduce() {
         if (z.t.isEmpty()) return new IntVal(BigInteger.ZERO);
         BigInteger cz = z.inhalt(), cn = n.inhalt(), g = cz.gcd(cn);
-        PolVal a = z.primitiv(), b = n.primitiv(), h;
+        PolVal a = z.durch(new PolVal(cz)), b = n.durch(new PolVal(cn)), h;
         if (Integer.bitCount(a.buchstaben() | b.buchstaben()) <= 1) {
             h = PolVal.ggT(a, b);
         } else {

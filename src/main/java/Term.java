@@ -82,7 +82,8 @@ public class Term extends TE {
         x += dx;
         y += dy;
         int p = text.indexOf(';'), m = y - fmC.getAscent() / 3;
-        Value.text(g, text.replace(";", ""), x + breite - text.replace(";", "").length() * SIZEX, y);
+        String t = text.replace(";", "");
+        Value.text(g, t, x + breite - t.length() * SIZEX, y);
         if (p >= 0) g.drawLine(x + p * SIZEX, y - oben + 1, x + breite, y - oben + 1);
         if (a == null) return;
         a.zeichnen(g, x, y);
