@@ -406,16 +406,14 @@ public class Rechner extends JFrame
    public void exportLatex() {
       File f = gewaehlteDatei();
       if (f == null) return;
+      String s = f.getAbsolutePath();
+      if (!s.endsWith(".tex")) f = new File(s+".tex");
       if (f.exists()) {
          boolean ja = warnungJaNein("Es existiert schon eine Datei\n"+
             "mit diesem Namen.\n"+
             "Soll diese Datei wirklich\nüberschrieben werden?");
          if (!ja) return;
       }
-      String s = f.getAbsolutePath();
-      // The extension is appended after the overwrite check, which only looked at the name as
-      // chosen.
-      if (!s.endsWith(".tex")) f = new File(s+".tex");
       try {
          FileWriter fwr = new FileWriter(f);
          PrintWriter out = new PrintWriter(fwr);

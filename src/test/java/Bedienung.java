@@ -92,13 +92,13 @@ public abstract class Bedienung {
 
     /**
      * Beantwortet den naechsten modalen Dialog: der Dateiauswahl mit der Datei antwort (liefert
-     * deren Filter), einer Meldung oder Frage mit dem Text antwort (liefert Titel und Meldung).
+     * deren Filter), einer Meldung oder Frage mit dem Text antwort (liefert Titel und Meldung); null, wenn binnen 10 s keiner kommt.
      */
     CompletableFuture<Object> antworten(Object antwort) {
         return CompletableFuture.supplyAsync(() -> {
             Object[] e = {null};
             try {
-                while (e[0] == null) {
+                for (int i = 0; e[0] == null && i < 500; i++) {
                     Thread.sleep(20);
                     SwingUtilities.invokeAndWait(() -> e[0] = beantworten(antwort));
                 }

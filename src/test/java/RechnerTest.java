@@ -78,12 +78,14 @@ public class RechnerTest extends Bedienung {
     @Test
     public void latexExport() throws Exception {
         File f = File.createTempFile("export", ".tex");
-        f.delete();
+        String n = f.getPath();
         tippen("1/2+1/3=x");
         bemerkung();
-        CompletableFuture<Object> d = antworten(f);
+        CompletableFuture<Object> d = antworten(new File(n.substring(0, n.length() - 4)));
+        CompletableFuture<Object> w = d.thenCompose(x -> antworten(null));
         klick("miLatex");
         FileFilter filter = (FileFilter)d.get();
+        assertTrue(String.valueOf(w.get()).contains("Es existiert schon eine Datei"));
         assertTrue(filter.accept(f) && filter.accept(f.getParentFile()) && !filter.accept(new File("a.txt")));
         String s = new String(Files.readAllBytes(f.toPath()));
         f.delete();
