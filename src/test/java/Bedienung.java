@@ -92,7 +92,8 @@ public abstract class Bedienung {
 
     /**
      * Beantwortet den naechsten modalen Dialog: der Dateiauswahl mit der Datei antwort (liefert
-     * deren Filter), einer Meldung oder Frage mit dem Text antwort (liefert Titel und Meldung); null, wenn binnen 10 s keiner kommt.
+     * deren Filter), einer Meldung oder Frage mit dem Text antwort (liefert Titel und Meldung);
+     * null, wenn binnen 10 s keiner kommt.
      */
     CompletableFuture<Object> antworten(Object antwort) {
         return CompletableFuture.supplyAsync(() -> {
