@@ -389,7 +389,7 @@ public class Rechner extends JFrame
 
    private String toLatex(Value v) {
       if (v instanceof IntVal) {
-         return "" + (IntVal)v;
+         return "" + v;
       }
       if (v instanceof RatVal) {
          return ((RatVal)v).toLatex(miBruch.isSelected());
