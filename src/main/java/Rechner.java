@@ -427,7 +427,6 @@ public class Rechner extends JFrame
          out.println("\\begin{tabular}{ll}");
          s = "\\textbf{Eingabe:} & ";
          out.println(s + "$" + te.toLatex() + "$\\\\[5ex]");
-         boolean frac = miBruch.isSelected();
          boolean ok = te.correct & te.complete & te.runtime==2000;
          int rt = te.runtime;
          boolean term = te instanceof Term;
